@@ -1,0 +1,114 @@
+package com.brisalin.billing;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.brisalin.android.GameHost;
+import com.brisalin.dispatch.SocialCallback;
+
+/**
+ * Base for store billing. Native calls run through tasks on the SocialCallback queue, so attach
+ * must come before any queue method.
+ */
+abstract public class WispBilling {
+    protected SocialCallback queue;
+    protected GameHost helper;
+    private Object lock = new Object();
+    protected Activity activity;
+
+    public WispBilling(final Activity parent) {
+        activity = parent;
+    }
+
+    public static void onStartup() {
+
+    }
+
+    public static void onSuspend() {
+
+    }
+
+    public static void onPrepare() {
+
+    }
+
+    public static void onShutdown() {
+
+    }
+
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+
+    }
+
+    protected native void initialize(final boolean serious);
+
+    /**
+     * JNI binds native methods by exact name, so this spelling must stay as it is.
+     */
+    protected native void addIntentoryItem(final String productId, final String title,
+                                           final String desc, final String iconUrl, final String type);
+
+    public abstract void connect();
+
+    public abstract void disconnect();
+
+    public abstract void queryDetails(final String sku);
+
+    public abstract void restore();
+
+    public abstract void queryPurchases(final String sku, final String purchaseToken);
+
+    protected native void inventoryResult(final int result);
+
+    protected native void inAppPurchase(final int bookId, final String purchaseId, final String purchaseToken,
+                                        final String sku, final String data, final String signature);
+
+    protected native void consume(final int bookId, final String productId);
+
+    protected native void clearInventory();
+
+    protected native void initBilling();
+
+    /**
+     * Each queue method only enqueues a task. The native call happens later, when the queue
+     * executes that task.
+     */
+    protected final void queueAddItem(final String productId, final String title,
+                                      final String desc, final String iconUrl, final String type) {
+        queue.enqueue(new AddInventoryItemTask(this, productId, title, desc, iconUrl, type));
+    }
+
+    /**
+     * queue is null until attach, so calling this earlier throws NullPointerException.
+     */
+    public final void queueInitialize(final boolean serious) {
+        queue.enqueue(new InitializeTask(this, serious));
+    }
+
+    protected final void queueClearInventory() {
+        queue.enqueue(new ClearInventoryTask(this));
+    }
+
+    protected final void queueInventoryResult() {
+        queue.enqueue(new InventoryResultTask(this));
+    }
+
+    public final void queuePurchase(final int bookId, final String purchaseId, final String purchaseToken,
+                                    final String sku, final String data, final String signature) {
+        queue.enqueue(new InAppPurchaseTask(this, bookId, purchaseId, purchaseToken, sku, data, signature));
+    }
+
+    public final void queueConsume(final int id, final String productId) {
+        queue.enqueue(new ConsumeTask(this, id, productId));
+    }
+
+    /**
+     * helper and queue are stored first, so both are in place when initBilling runs.
+     */
+    public final void attach(final GameHost helper, final SocialCallback queue) {
+        this.helper = helper;
+        this.queue = queue;
+        initBilling();
+    }
+
+
+}

@@ -1,0 +1,75 @@
+package com.brisalin.spiritsweeper;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdView;
+import com.brisalin.ads.AccountManager;
+
+/**
+ * Bottom banner. create() must run before any other method, because adView is null until then.
+ */
+public final class AdBanner extends AccountManager {
+
+	private AdView adView;
+	String adUnitId;
+
+	public AdBanner(String adUnitId) {
+		this.adUnitId = adUnitId;
+	}
+
+	@Override
+	public final void create() {
+		adView = new AdView(activity);
+		adView.setAdUnitId(adUnitId);
+        adView.a(com.google.android.gms.ads.d.a);
+		adView.setAdListener( new AdBannerListener(this));
+		// Opaque black background (ARGB 0xff000000).
+		adView.setBackgroundColor(0xff000000);
+		RelativeLayout rl = new RelativeLayout(activity);
+		// Full width. Height -2 is LayoutParams.WRAP_CONTENT.
+		RelativeLayout.LayoutParams adLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, -2);
+		adLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+		rl.addView(adView, adLayout);
+		RelativeLayout.LayoutParams rlLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		rlLayout.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		activity.addContentView(rl, rlLayout);
+		loadAd();
+		// An ad is requested right away, but the banner stays hidden until setVisible(true).
+		adView.setVisibility(View.GONE);
+	}
+
+	@Override
+	public final void setVisible(boolean visible) {
+		if (visible) {
+			adView.setVisibility(View.VISIBLE);
+			// Every time the banner becomes visible, a new ad request is made.
+			loadAd();
+		}
+		else {
+			adView.setVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public final void pause() {
+		adView.c();
+	}
+
+	@Override
+	public final void resume() {
+		adView.b();
+	}
+
+	@Override
+	public final void destroy() {
+		adView.a();
+	}
+
+	@Override
+	public final void loadAd() {
+		com.google.android.gms.ads.b request = new com.google.android.gms.ads.c().a();
+		adView.a(request);
+	}
+
+}
