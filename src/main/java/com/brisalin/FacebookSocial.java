@@ -11,7 +11,7 @@ import com.facebook.Request;
 import com.facebook.Session;
 import com.facebook.SessionState;
 import com.facebook.widget.WebDialog;
-import com.brisalin.callback.SocialCallback;
+import com.brisalin.task.SocialCallback;
 import com.brisalin.social.WispSocial;
 
 public final class FacebookSocial extends WispSocial

@@ -16,6 +16,6 @@ public final class BooleanAction extends ActionBase {
 
 	@Override
 	public final void run() {
-		this.target.setFlag(flag);
+		this.target.setVisible(flag);
 	}
 }

@@ -12,6 +12,6 @@ public final class PushAction extends ActionBase {
 
 	@Override
 	public final void run() {
-		this.target.push();
+		this.target.loadAd();
 	}
 }

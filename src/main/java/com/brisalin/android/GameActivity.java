@@ -25,11 +25,11 @@ import com.brisalin.audio.AudioSystem;
 import com.brisalin.battery.BatteryController;
 import com.brisalin.billing.WispBilling;
 import com.brisalin.bridge.BillingBridge;
-import com.brisalin.data.SocialCallback;
+import com.brisalin.task.SocialCallback;
 import com.brisalin.http.HttpRequester;
 import com.brisalin.input.TextInputEventDispatcher;
 import com.brisalin.input.key.KeyEventManager;
-import com.brisalin.platform.EventPayload;
+import com.brisalin.payload.EventPayload;
 import com.brisalin.push.PushRegistrar;
 import com.brisalin.social.WispSocial;
 
@@ -342,7 +342,7 @@ public abstract class GameActivity extends Activity implements GameHost {
     GameSurfaceView.destroyRendering();
     NativeGameActivity.releaseGame();
     this.audio.release();
-    this.asyncExecutor.stop();
+    this.asyncExecutor.shutdown();
     // From here on getAsyncExecutor returns null.
     this.asyncExecutor = null;
     this.billing.connect();

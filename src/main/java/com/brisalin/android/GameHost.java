@@ -2,7 +2,7 @@ package com.brisalin.android;
 
 import com.brisalin.async.EventRequester;
 import com.brisalin.async.event.EventFactory;
-import com.brisalin.data.SocialCallback;
+import com.brisalin.task.SocialCallback;
 import com.brisalin.http.HttpRequester;
 import com.brisalin.input.TextInputEventDispatcher;
 import com.brisalin.input.key.KeyEventManager;

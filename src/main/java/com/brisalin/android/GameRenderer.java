@@ -5,7 +5,7 @@ import android.opengl.GLSurfaceView;
 
 import com.brisalin.async.event.Translator;
 import com.brisalin.billing.WispBilling;
-import com.brisalin.data.SocialCallback;
+import com.brisalin.task.SocialCallback;
 import com.brisalin.http.HttpRequester;
 import com.brisalin.input.TextInputEventDispatcher;
 import com.brisalin.input.key.KeyEventManager;

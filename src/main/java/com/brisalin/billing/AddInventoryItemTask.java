@@ -1,12 +1,12 @@
 package com.brisalin.billing;
 
-import com.brisalin.dispatch.Action;
+import com.brisalin.task.QueuedTask;
 
 /**
  * Queued task that hands one item's five strings to addIntentoryItem, in the order the constructor
  * received them, when executed.
  */
-final class AddInventoryItemTask implements Action {
+final class AddInventoryItemTask implements QueuedTask {
 
     final WispBilling billing;
     private final String sku;

@@ -1,11 +1,11 @@
 package com.brisalin.billing;
 
-import com.brisalin.dispatch.Action;
+import com.brisalin.task.QueuedTask;
 
 /**
  * Queued task that clears the native inventory when executed.
  */
-final class ClearInventoryTask implements Action {
+final class ClearInventoryTask implements QueuedTask {
 
     final WispBilling billing;
 

@@ -1,11 +1,11 @@
 package com.brisalin.billing;
 
-import com.brisalin.dispatch.Action;
+import com.brisalin.task.QueuedTask;
 
 /**
  * Queued task that passes its int and string to the native consume, in that order.
  */
-final class ConsumeTask implements Action {
+final class ConsumeTask implements QueuedTask {
 
     final WispBilling billing;
     private final int code;

@@ -1,12 +1,12 @@
 package com.brisalin.billing;
 
-import com.brisalin.dispatch.Action;
+import com.brisalin.task.QueuedTask;
 
 /**
  * Queued task that passes its int and six strings to inAppPurchase in the order the constructor
  * received them. The int becomes the first argument.
  */
-final class InAppPurchaseTask implements Action {
+final class InAppPurchaseTask implements QueuedTask {
 
     final WispBilling billing;
     private final int response;

@@ -1,12 +1,12 @@
 package com.brisalin.billing;
 
 import android.util.Log;
-import com.brisalin.dispatch.Action;
+import com.brisalin.task.QueuedTask;
 
 /**
  * Queued task that calls the native initialize with the given flag when executed.
  */
-final class InitializeTask implements Action {
+final class InitializeTask implements QueuedTask {
 
     final WispBilling billing;
     private final boolean enable;

@@ -1,8 +1,8 @@
 package com.brisalin.billing;
 
-import com.brisalin.dispatch.Action;
+import com.brisalin.task.QueuedTask;
 
-final class InventoryResultTask implements Action {
+final class InventoryResultTask implements QueuedTask {
 
     final WispBilling billing;
     private final int code;

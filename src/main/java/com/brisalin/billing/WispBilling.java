@@ -3,7 +3,7 @@ package com.brisalin.billing;
 import android.app.Activity;
 import android.content.Intent;
 import com.brisalin.android.GameHost;
-import com.brisalin.dispatch.SocialCallback;
+import com.brisalin.task.SocialCallback;
 
 /**
  * Base for store billing. Native calls run through tasks on the SocialCallback queue, so attach
@@ -74,31 +74,31 @@ abstract public class WispBilling {
      */
     protected final void queueAddItem(final String productId, final String title,
                                       final String desc, final String iconUrl, final String type) {
-        queue.enqueue(new AddInventoryItemTask(this, productId, title, desc, iconUrl, type));
+        queue.post(new AddInventoryItemTask(this, productId, title, desc, iconUrl, type));
     }
 
     /**
      * queue is null until attach, so calling this earlier throws NullPointerException.
      */
     public final void queueInitialize(final boolean serious) {
-        queue.enqueue(new InitializeTask(this, serious));
+        queue.post(new InitializeTask(this, serious));
     }
 
     protected final void queueClearInventory() {
-        queue.enqueue(new ClearInventoryTask(this));
+        queue.post(new ClearInventoryTask(this));
     }
 
     protected final void queueInventoryResult() {
-        queue.enqueue(new InventoryResultTask(this));
+        queue.post(new InventoryResultTask(this));
     }
 
     public final void queuePurchase(final int bookId, final String purchaseId, final String purchaseToken,
                                     final String sku, final String data, final String signature) {
-        queue.enqueue(new InAppPurchaseTask(this, bookId, purchaseId, purchaseToken, sku, data, signature));
+        queue.post(new InAppPurchaseTask(this, bookId, purchaseId, purchaseToken, sku, data, signature));
     }
 
     public final void queueConsume(final int id, final String productId) {
-        queue.enqueue(new ConsumeTask(this, id, productId));
+        queue.post(new ConsumeTask(this, id, productId));
     }
 
     /**

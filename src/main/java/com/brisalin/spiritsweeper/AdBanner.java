@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdView;
-import com.brisalin.ads.AccountManager;
+import com.brisalin.account.AccountManager;
 
 /**
  * Bottom banner. create() must run before any other method, because adView is null until then.

@@ -1,6 +1,6 @@
 package com.brisalin.spiritsweeper;
 
-import com.brisalin.event.EventPayload;
+import com.brisalin.payload.EventPayload;
 
 /**
  * Adds nothing to EventPayload. Game returns it as the platform host.

@@ -5,10 +5,10 @@ import android.os.Bundle;
 
 import com.brisalin.FacebookSocial;
 import com.brisalin.android.GameActivity;
-import com.brisalin.ads.AccountManager;
+import com.brisalin.account.AccountManager;
 import com.brisalin.billing.WispBilling;
 import com.brisalin.bridge.BillingBridge;
-import com.brisalin.event.EventPayload;
+import com.brisalin.payload.EventPayload;
 import com.brisalin.social.WispSocial;
 import com.brisalin.store.google.GoogleStoreBilling;
 
@@ -46,9 +46,9 @@ public class Game extends GameActivity {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		// Set before super.onCreate runs, so the base class already has the sender id while it
-		// creates the activity.
-		getPushManager().setSenderId("YOUR_PUSH_SENDER_ID");
+		// Registers before super.onCreate runs, so the receiver is in place before the base class
+		// creates the activity; GameActivity.onDestroy unregisters it.
+		getPushManager().register("YOUR_PUSH_SENDER_ID");
 		super.onCreate(savedInstanceState);
 	}
 

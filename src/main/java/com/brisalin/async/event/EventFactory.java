@@ -39,13 +39,13 @@ import com.brisalin.push.task.DisablePushTask;
 import com.brisalin.push.task.EnablePushTask;
 import com.brisalin.social.WispSocial;
 import com.brisalin.social.tasks.SocialDeferredTask;
-import com.brisalin.social.tasks.SocialTaskB;
-import com.brisalin.social.tasks.SocialTaskC;
-import com.brisalin.social.tasks.SocialTaskD;
-import com.brisalin.social.tasks.SocialTaskE;
-import com.brisalin.social.tasks.SocialTaskF;
-import com.brisalin.social.tasks.SocialTaskG;
-import com.brisalin.social.tasks.SocialTaskH;
+import com.brisalin.social.tasks.ShutdownTask;
+import com.brisalin.social.tasks.LoginTask;
+import com.brisalin.social.tasks.ResumeTask;
+import com.brisalin.social.tasks.LogoutTask;
+import com.brisalin.social.tasks.RegisterTask;
+import com.brisalin.social.tasks.UnregisterTask;
+import com.brisalin.social.tasks.SendMessageTask;
 import com.brisalin.social.tasks.SocialTaskWithArgs;
 
 /**
@@ -125,25 +125,25 @@ public final class EventFactory {
         return new FinishActivityEvent(activity);
 
       case -786431:
-        return new SocialTaskB(social);
+        return new ShutdownTask(social);
 
       case -786430:
-        return new SocialTaskC(social);
+        return new LoginTask(social);
 
       case -786429:
-        return new SocialTaskD(social);
+        return new ResumeTask(social);
 
       case -786428:
-        return new SocialTaskE(social);
+        return new LogoutTask(social);
 
       case -786427:
-        return new SocialTaskF(social);
+        return new RegisterTask(social);
 
       case -786426:
-        return new SocialTaskG(social);
+        return new UnregisterTask(social);
 
       case -786425:
-        return new SocialTaskH(social);
+        return new SendMessageTask(social);
 
       // args[1] is passed first because Translator fills args from the top down. With a count of
       // 2, args[1] holds the first value received.

@@ -18,6 +18,6 @@ public final class SocialDeferredTask extends AsyncTask{
 	@Override
 	public final void run(){
 		// the stored arguments are not passed on
-		this.social.onDeferred();
+		this.social.onSendPayment();
 	}
 }

@@ -1,0 +1,46 @@
+// Stand-in for Google Play's in-app billing service interface (version 3): the calls the store code makes.
+package com.android.vending.billing;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Only local binders are used here, so Stub has no cross-process Parcel proxy: asInterface gives
+ * the service object that was bound in this process.
+ */
+public interface IInAppBillingService extends IInterface {
+
+    int isBillingSupported(int apiVersion, String packageName, String type) throws RemoteException;
+
+    Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skus)
+            throws RemoteException;
+
+    Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type,
+            String developerPayload) throws RemoteException;
+
+    Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken)
+            throws RemoteException;
+
+    int consumePurchase(int apiVersion, String packageName, String purchaseToken)
+            throws RemoteException;
+
+    abstract class Stub extends Binder implements IInAppBillingService {
+        private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        public static IInAppBillingService asInterface(final IBinder obj) {
+            return obj == null ? null : (IInAppBillingService) obj.queryLocalInterface(DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
