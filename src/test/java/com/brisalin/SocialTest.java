@@ -89,7 +89,8 @@ public class SocialTest {
     Device device = setup("OLD");
     device.await("login true 0 ");
     List<String> calls = device.calls();
-    assertTrue(calls.indexOf("initialize true true true") < calls.indexOf("login true 0 "));
+    int init = calls.indexOf("initialize true true true");
+    assertTrue(init >= 0 && init < calls.indexOf("login true 0 "));
   }
 
   @Test

@@ -147,7 +147,9 @@ public final class Device {
       }
       frame();
     } while (System.currentTimeMillis() < end);
-    throw new AssertionError("engine never got " + call + " in " + calls);
+    List<String> got = new ArrayList<String>(calls);
+    got.removeIf("renderUpdate"::equals);
+    throw new AssertionError("engine never got " + call + " in " + got);
   }
 
   /** Pause, stop, destroy. */
