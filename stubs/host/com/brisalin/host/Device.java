@@ -88,6 +88,9 @@ public final class Device {
   public void runServices() {
     Application app = RuntimeEnvironment.getApplication();
     for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null;) {
+      if (intent.getComponent() == null) {
+        continue; // a bind (Play billing), served by the stand-in already
+      }
       try {
         Class<? extends Service> type = Class.forName(intent.getComponent().getClassName())
             .asSubclass(Service.class);
