@@ -15,7 +15,9 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Starts Game, sends the engine events of the file named on the command line (one "ID VALUE" a
- * line, # for comments), runs frames, then pauses, stops and destroys it.
+ * line, # for comments) with a frame after each, so later lines see the answers to earlier ones,
+ * runs frames for about a second (so answers from other threads, such as HTTP, arrive), then
+ * pauses, stops and destroys it.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class Launcher {
@@ -43,11 +45,13 @@ public final class Launcher {
           int space = line.indexOf(' ');
           Engine.send(Integer.parseInt(space < 0 ? line : line.substring(0, space)),
               space < 0 ? "" : line.substring(space + 1));
+          device.frame();
         }
       }
     }
-    for (int i = 0; i < 10; i++) {
+    for (int i = 0; i < 60; i++) { // about a second at the engine's 60 frames a second
       device.frame();
+      Thread.sleep(16);
     }
     device.stop();
   }
