@@ -6,7 +6,7 @@ package com.brisalin.engine;
  */
 public final class Engine {
   static {
-    System.load("/data/data/com.brisalin.spiritsweeper/lib/libSeedAndroid.so");
+    System.loadLibrary("SeedAndroid");
   }
 
   /** Queues the event "id value" for Translator's next frame. */

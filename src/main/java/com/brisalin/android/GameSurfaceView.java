@@ -118,8 +118,9 @@ public class GameSurfaceView extends GLSurfaceView implements
 	 */
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		// Native render resources are released before the base class tears down the surface.
-		GameRenderer.releaseNative();
+		// Native render resources are released on the GL thread, between frames, before the base
+		// class tears down the surface.
+		queueEvent(GameRenderer::releaseNative);
 		super.surfaceDestroyed(holder);
 	}
 

@@ -73,7 +73,10 @@ public final class EventRequester extends Thread {
         }
 
         try {
-          lock.wait();
+          // A shutdown that ran between the loop's check and this block has spent its notify.
+          if (running) {
+            lock.wait();
+          }
         } catch (InterruptedException e) {
           e.printStackTrace();
         }

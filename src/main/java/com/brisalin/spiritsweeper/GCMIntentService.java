@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Vibrator;
+import android.util.Log;
 
 import com.google.android.gcm.GCMBaseIntentService;
 
@@ -26,8 +27,8 @@ public class GCMIntentService
 		// preference counts as enabled.
 		boolean useGcm = context.getSharedPreferences("MM_GCM", Context.MODE_PRIVATE).getBoolean("enable", true);
 		if (useGcm) {
-			// Any exception in this block is swallowed. The vibration comes first, so if it
-			// throws, no notification is posted either.
+			// Any exception in this block is logged. The vibration comes first, so if it throws,
+			// no notification is posted either.
 			try {
 				String title = intent.getStringExtra("title");
 				String message = intent.getStringExtra("message");
@@ -42,6 +43,7 @@ public class GCMIntentService
 				// shown.
 				notifManager.notify(0, notification);
 			} catch (Exception e) {
+				Log.e("GCMIntentService", "Push message not shown", e);
 			}
 		}
 	}

@@ -16,7 +16,7 @@ public class Game extends GameActivity {
 	static {
 		// Loads the native library when the class is initialized, before any instance or native
 		// call exists.
-		System.load("/data/data/com.brisalin.spiritsweeper/lib/libSeedAndroid.so");
+		System.loadLibrary("SeedAndroid");
 	}
 
 	@Override

@@ -29,7 +29,7 @@ public class Translator {
       if (argCount > 0) {
         txt = "" + popValue();
         argCount--;
-        args[argCount] = popValue();
+        args[argCount] = txt;
         if (argCount == 0) {
           AsyncTask event = host.getEventManager().createEvent(nextEventID, args);
           EventRequester executor = host.getAsyncExecutor();
