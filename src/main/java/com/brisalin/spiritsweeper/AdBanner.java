@@ -3,6 +3,8 @@ package com.brisalin.spiritsweeper;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.brisalin.account.AccountManager;
 
@@ -22,7 +24,7 @@ public final class AdBanner extends AccountManager {
 	public final void create() {
 		adView = new AdView(activity);
 		adView.setAdUnitId(adUnitId);
-        adView.a(com.google.android.gms.ads.d.a);
+        adView.setAdSize(AdSize.BANNER);
 		adView.setAdListener( new AdBannerListener(this));
 		// Opaque black background (ARGB 0xff000000).
 		adView.setBackgroundColor(0xff000000);
@@ -53,23 +55,23 @@ public final class AdBanner extends AccountManager {
 
 	@Override
 	public final void pause() {
-		adView.c();
+		adView.pause();
 	}
 
 	@Override
 	public final void resume() {
-		adView.b();
+		adView.resume();
 	}
 
 	@Override
 	public final void destroy() {
-		adView.a();
+		adView.destroy();
 	}
 
 	@Override
 	public final void loadAd() {
-		com.google.android.gms.ads.b request = new com.google.android.gms.ads.c().a();
-		adView.a(request);
+		AdRequest request = new AdRequest.Builder().build();
+		adView.loadAd(request);
 	}
 
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google mobile ads' AdView (shipped short names): a plain "Ad" placeholder banner, no ad server.
+// Stand-in for Google mobile ads' AdView: a plain "Ad" placeholder banner, no ad server.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ public final class AdView extends TextView {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private d size;
+    private AdSize size;
     private AdListener listener;
 
     public AdView(Context context) {
@@ -27,8 +27,7 @@ public final class AdView extends TextView {
         this.adUnitId = adUnitId;
     }
 
-    /** Sets the ad size. */
-    public void a(d size) {
+    public void setAdSize(AdSize size) {
         this.size = size;
         requestLayout();
     }
@@ -38,7 +37,7 @@ public final class AdView extends TextView {
     }
 
     /** Loads a request; the listener hears onAdLoaded on the main thread. */
-    public void a(b request) {
+    public void loadAd(AdRequest request) {
         if (adUnitId == null || size == null) {
             throw new IllegalStateException("Ad unit id and ad size must be set before loading");
         }
@@ -52,19 +51,16 @@ public final class AdView extends TextView {
         });
     }
 
-    /** Destroys. */
-    public void a() {
+    public void destroy() {
         Log.i("AdView", "destroy");
         main.removeCallbacksAndMessages(null);
     }
 
-    /** Resumes. */
-    public void b() {
+    public void resume() {
         Log.i("AdView", "resume");
     }
 
-    /** Pauses. */
-    public void c() {
+    public void pause() {
         Log.i("AdView", "pause");
     }
 
