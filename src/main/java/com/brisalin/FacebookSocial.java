@@ -48,8 +48,8 @@ public final class FacebookSocial extends WispSocial
         params.putString("message", message);
         params.putString("to", to);
 
-        WebDialog dialog = ((WebDialog.RequestsDialogBuilder) new WebDialog.RequestsDialogBuilder(activity, session, params)
-            .setOnCompleteListener(new RequestsDialogListener(this)))
+        WebDialog dialog = new WebDialog.RequestsDialogBuilder(activity, session, params)
+            .setOnCompleteListener(new RequestsDialogListener(this))
             .build();
 
             // Fullscreen flags are set after build and before show.
@@ -139,10 +139,10 @@ public final class FacebookSocial extends WispSocial
         queueInitialize(opened);
     }
 
-    public FacebookSocial(Activity paramActivity, SocialCallback paramSocialCallback,
+    public FacebookSocial(Activity activity, SocialCallback taskQueue,
                           String appId, String shareToken, String shareKey, String shareSecret)
     {
-        super(paramActivity, paramSocialCallback);
+        super(activity, taskQueue);
         this.appId = appId;
         this.shareToken = shareToken;
         this.shareKey = shareKey;

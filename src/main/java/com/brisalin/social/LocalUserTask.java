@@ -7,14 +7,13 @@ final class LocalUserTask implements com.brisalin.task.QueuedTask {
 	
 	final WispSocial social;
 	/**
-	 * The $debugMode parameter is the payload bytes. The flag and code are passed through as
-	 * given.
+	 * The flag, code and payload are passed through as given.
 	 */
-	LocalUserTask(WispSocial s, boolean loggedIn, int _code, byte[] $debugMode) {
+	LocalUserTask(WispSocial s, boolean success, int code, byte[] payload) {
 		social = s;
-		flag = loggedIn;
-		code = _code;
-		payload = $debugMode;
+		flag = success;
+		this.code = code;
+		this.payload = payload;
 	}
 	@Override
 	public final void execute() {

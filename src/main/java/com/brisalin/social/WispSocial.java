@@ -10,9 +10,9 @@ import android.content.Intent;
 public abstract class WispSocial {
 	protected Activity activity;
 	protected com.brisalin.task.SocialCallback taskQueue;
-	public WispSocial(Activity a, com.brisalin.task.SocialCallback cb) {
-		activity = a;
-		taskQueue = cb;
+	public WispSocial(Activity activity, com.brisalin.task.SocialCallback taskQueue) {
+		this.activity = activity;
+		this.taskQueue = taskQueue;
 	}
 	
 	public abstract void onInitialize();
@@ -25,7 +25,7 @@ public abstract class WispSocial {
 	public abstract void onResume();
 	public abstract void onShutdown();
 	
-	public abstract void publish(String trailerNo, String level);
+	public abstract void publish(String to, String message);
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {}
     
@@ -36,45 +36,45 @@ public abstract class WispSocial {
     	taskQueue.post(new InitializeTask(this, enabled));
     }
     /**
-     * flag and $result go through unchanged as the first two native arguments. The byte array is
+     * success and code go through unchanged as the first two native arguments. The byte array is
      * held by reference until the task runs, so callers must not reuse it.
      */
-    public final void queueLogin(boolean flag, int $result, byte[] str) {
-    	taskQueue.post(new LoginTask(this, flag, $result, str));
+    public final void queueLogin(boolean success, int code, byte[] payload) {
+    	taskQueue.post(new LoginTask(this, success, code, payload));
     }
     /**
      * Register, unregister, logout and payment fix their flag and code inside the task. Only the
      * payload comes from the caller.
      */
-    protected final void queueRegister(byte[] str) {
-    	taskQueue.post(new RegisterTask(this, str));
+    protected final void queueRegister(byte[] payload) {
+    	taskQueue.post(new RegisterTask(this, payload));
     }
-    protected final void queueUnregister(byte[] str) {
-    	taskQueue.post(new UnregisterTask(this, str));
+    protected final void queueUnregister(byte[] payload) {
+    	taskQueue.post(new UnregisterTask(this, payload));
     }
-    public final void queueLogout(byte[] str) {
-    	taskQueue.post(new LogoutTask(this, str));
+    public final void queueLogout(byte[] payload) {
+    	taskQueue.post(new LogoutTask(this, payload));
     }
-    public final void queueLocalUser(boolean flag, int $result, byte[] str) {
-    	taskQueue.post(new LocalUserTask(this, flag, $result, str));
+    public final void queueLocalUser(boolean success, int code, byte[] payload) {
+    	taskQueue.post(new LocalUserTask(this, success, code, payload));
     }
-    public final void queueFriends(boolean flag, int $result, byte[] str) {
-    	taskQueue.post(new FriendsTask(this, flag, $result, str));
+    public final void queueFriends(boolean success, int code, byte[] payload) {
+    	taskQueue.post(new FriendsTask(this, success, code, payload));
     }
-    public final void queueSendMessage(boolean flag, int $result, byte[] str) {
-    	taskQueue.post(new SendMessageTask(this, flag, $result, str));
+    public final void queueSendMessage(boolean success, int code, byte[] payload) {
+    	taskQueue.post(new SendMessageTask(this, success, code, payload));
     }
-    protected final void queueSendPayment(byte[] str) {
-    	taskQueue.post(new SendPaymentInfoTask(this, str));
+    protected final void queueSendPayment(byte[] payload) {
+    	taskQueue.post(new SendPaymentInfoTask(this, payload));
     }
     
-    protected native void initialize(boolean a, boolean b, boolean c);
-    protected native void login(boolean a, int b, byte[] c);
-    protected native void localuser(boolean a, int b, byte[] c);
-    protected native void friends(boolean a, int b, byte[] c);
-    protected native void sendmessage(boolean a, int b, byte[] c);
-    protected native void sendpaymentinfo(boolean a, int b, byte[] c);
-    protected native void register(boolean a, int b, byte[] c);
-    protected native void unregister(boolean a, int b, byte[] c);
-    protected native void logout(boolean a, int b, byte[] c);
+    protected native void initialize(boolean debugMode, boolean testMode, boolean enabled);
+    protected native void login(boolean success, int code, byte[] payload);
+    protected native void localuser(boolean success, int code, byte[] payload);
+    protected native void friends(boolean success, int code, byte[] payload);
+    protected native void sendmessage(boolean success, int code, byte[] payload);
+    protected native void sendpaymentinfo(boolean success, int code, byte[] payload);
+    protected native void register(boolean success, int code, byte[] payload);
+    protected native void unregister(boolean success, int code, byte[] payload);
+    protected native void logout(boolean success, int code, byte[] payload);
 }

@@ -6,15 +6,15 @@ import com.brisalin.social.WispSocial;
  * Task that hands both constructor strings to WispSocial.publish, in the same order.
  */
 public final class SocialTaskWithArgs extends SocialTask{
-	String firstArg;
-	String secondArg;
-	public SocialTaskWithArgs(WispSocial social, String arg1, String arg2){
+	String to;
+	String message;
+	public SocialTaskWithArgs(WispSocial social, String to, String message){
 		super(social);
-		this.firstArg = arg1;
-		this.secondArg = arg2;
+		this.to = to;
+		this.message = message;
 	}
 	@Override
 	public final void run(){
-		social.publish(firstArg, secondArg);
+		social.publish(to, message);
 	}
 }
