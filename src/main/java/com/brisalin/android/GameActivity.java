@@ -169,12 +169,12 @@ public abstract class GameActivity extends Activity implements GameHost {
   /**
    * Creates the billing system.
    * 
-   * @param callback
+   * @param activity
    *            the activity
    * @return the in app billing provider
    */
   protected abstract WispBilling createBilling(
-      Activity callback);
+      Activity activity);
 
   /**
    * Creates the social system.
@@ -257,7 +257,7 @@ public abstract class GameActivity extends Activity implements GameHost {
     super.onCreate(savedInstanceState);
     // Build.VERSION.SDK is the API level as a string; at level 8 and below, HTTP keep-alive is
     // turned off for the whole process.
-    if (Integer.parseInt(Build.VERSION.SDK) <= 8) {
+    if (Integer.parseInt(Build.VERSION.SDK) <= Build.VERSION_CODES.FROYO) {
       System.setProperty("http.keepAlive", "false");
     }
     // requestWindowFeature must come before setContentView, or the platform throws.
@@ -273,14 +273,14 @@ public abstract class GameActivity extends Activity implements GameHost {
         .findViewById(ResourceIds.surfaceViewId);
     // The first child of the content frame is the root of the inflated layout; the async executor
     // is started on it.
-    final View secondaryView = ((ViewGroup) this
+    final View rootView = ((ViewGroup) this
         .findViewById(android.R.id.content)).getChildAt(0);
     
     this.battery = new BatteryController(this);
     
     this.httpRequester = new HttpRequester(this.dataStore);
     this.asyncExecutor = new EventRequester();
-    this.asyncExecutor.startWithView(secondaryView);
+    this.asyncExecutor.startWithView(rootView);
     this.audio = new AudioSystem(this.getApplicationContext());
     this.audio.init();
     // Billing must exist before the event factory and before onStart, which hands it to the
@@ -401,7 +401,7 @@ public abstract class GameActivity extends Activity implements GameHost {
     
     NativeGameActivity.onPause();
     this.surfaceView.onPause();
-    this.billing.onPrepare();
+    this.billing.onPause();
     this.audio.deactivate();
     this.actionHost.pause();
     this.stateHost.onInventoryLoaded();
@@ -423,13 +423,13 @@ public abstract class GameActivity extends Activity implements GameHost {
     // A new lock is taken on every resume and dropped in onPause, so at most one is held at a
     // time.
     this.wakeLock = pm.newWakeLock(
-        (android.os.PowerManager.SCREEN_BRIGHT_WAKE_LOCK),
+        PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
         "brisalin.screen_bright_wake_lock");
     this.wakeLock.acquire();
 
     NativeGameActivity.onResume();
     this.surfaceView.onResume();
-    this.billing.onShutdown();
+    this.billing.onResume();
     this.audio.activate();
     this.social.onInitialize();
     this.actionHost.resume();
@@ -447,7 +447,7 @@ public abstract class GameActivity extends Activity implements GameHost {
 	NativeGameActivity.onStart();
     // onCreate always runs before onStart, so billing is set by now.
     this.surfaceView.setBilling(this.billing);
-    this.billing.onStartup();
+    this.billing.onStart();
   }
 
   /**
@@ -460,7 +460,7 @@ public abstract class GameActivity extends Activity implements GameHost {
 	  super.onStop();
 	  NativeGameActivity.onStop();
 	  GameSurfaceView.stopRendering();
-	  this.billing.onSuspend();
+	  this.billing.onStop();
   }
 
 }

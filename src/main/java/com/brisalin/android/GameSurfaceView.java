@@ -61,11 +61,11 @@ public class GameSurfaceView extends GLSurfaceView implements
 	/**
 	 * Sets the billing system.
 	 * 
-	 * @param iabHandler
+	 * @param billing
 	 *            the in app billing provider
 	 */
-	public final void setBilling(WispBilling iabHandler) {
-		this.billing = iabHandler;
+	public final void setBilling(WispBilling billing) {
+		this.billing = billing;
 		this.renderer.setBilling(this.billing);
 	}
 	

@@ -16,12 +16,12 @@ final class AddInventoryItemTask implements QueuedTask {
     private final String type;
 
     AddInventoryItemTask(final WispBilling billing, final String productId, final String title,
-            final String desc, final String iconUrl, final String type) {
+            final String desc, final String price, final String type) {
         this.billing = billing;
         this.sku = productId;
         this.title = title;
         this.description = desc;
-        this.price = iconUrl;
+        this.price = price;
         this.type = type;
     }
 

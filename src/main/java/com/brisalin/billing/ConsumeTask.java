@@ -9,16 +9,16 @@ final class ConsumeTask implements QueuedTask {
 
     final WispBilling billing;
     private final int code;
-    private final String token;
+    private final String productId;
 
-    ConsumeTask(final WispBilling billing, final int code, final String token) {
+    ConsumeTask(final WispBilling billing, final int code, final String productId) {
         this.billing = billing;
         this.code = code;
-        this.token = token;
+        this.productId = productId;
     }
 
     @Override
     public final void execute() {
-        this.billing.consume(this.code, this.token);
+        this.billing.consume(this.code, this.productId);
     }
 }

@@ -3,33 +3,33 @@ package com.brisalin.billing;
 import com.brisalin.task.QueuedTask;
 
 /**
- * Queued task that passes its int and six strings to inAppPurchase in the order the constructor
+ * Queued task that passes its int and five strings to inAppPurchase in the order the constructor
  * received them. The int becomes the first argument.
  */
 final class InAppPurchaseTask implements QueuedTask {
 
     final WispBilling billing;
     private final int response;
-    private final String productId;
-    private final String title;
-    private final String description;
-    private final String price;
-    private final String type;
+    private final String purchaseId;
+    private final String purchaseToken;
+    private final String sku;
+    private final String data;
+    private final String signature;
 
-    InAppPurchaseTask(final WispBilling billing, final int response, final String productId,
-            final String title, final String desc, final String iconUrl, final String type) {
+    InAppPurchaseTask(final WispBilling billing, final int response, final String purchaseId,
+            final String purchaseToken, final String sku, final String data, final String signature) {
         this.billing = billing;
         this.response = response;
-        this.productId = productId;
-        this.title = title;
-        this.description = desc;
-        this.price = iconUrl;
-        this.type = type;
+        this.purchaseId = purchaseId;
+        this.purchaseToken = purchaseToken;
+        this.sku = sku;
+        this.data = data;
+        this.signature = signature;
     }
 
     @Override
     public final void execute() {
-        this.billing.inAppPurchase(this.response, this.productId, this.title, this.description,
-                this.price, this.type);
+        this.billing.inAppPurchase(this.response, this.purchaseId, this.purchaseToken, this.sku,
+                this.data, this.signature);
     }
 }

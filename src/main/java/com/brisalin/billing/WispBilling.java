@@ -19,19 +19,19 @@ abstract public class WispBilling {
         activity = parent;
     }
 
-    public static void onStartup() {
+    public static void onStart() {
 
     }
 
-    public static void onSuspend() {
+    public static void onStop() {
 
     }
 
-    public static void onPrepare() {
+    public static void onPause() {
 
     }
 
-    public static void onShutdown() {
+    public static void onResume() {
 
     }
 
@@ -39,13 +39,13 @@ abstract public class WispBilling {
 
     }
 
-    protected native void initialize(final boolean serious);
+    protected native void initialize(final boolean enabled);
 
     /**
      * JNI binds native methods by exact name, so this spelling must stay as it is.
      */
     protected native void addIntentoryItem(final String productId, final String title,
-                                           final String desc, final String iconUrl, final String type);
+                                           final String desc, final String price, final String type);
 
     public abstract void connect();
 
@@ -55,14 +55,14 @@ abstract public class WispBilling {
 
     public abstract void restore();
 
-    public abstract void queryPurchases(final String sku, final String purchaseToken);
+    public abstract void queryPurchases(final String sku, final String payload);
 
     protected native void inventoryResult(final int result);
 
-    protected native void inAppPurchase(final int bookId, final String purchaseId, final String purchaseToken,
+    protected native void inAppPurchase(final int response, final String purchaseId, final String purchaseToken,
                                         final String sku, final String data, final String signature);
 
-    protected native void consume(final int bookId, final String productId);
+    protected native void consume(final int response, final String productId);
 
     protected native void clearInventory();
 
@@ -73,15 +73,15 @@ abstract public class WispBilling {
      * executes that task.
      */
     protected final void queueAddItem(final String productId, final String title,
-                                      final String desc, final String iconUrl, final String type) {
-        queue.post(new AddInventoryItemTask(this, productId, title, desc, iconUrl, type));
+                                      final String desc, final String price, final String type) {
+        queue.post(new AddInventoryItemTask(this, productId, title, desc, price, type));
     }
 
     /**
      * queue is null until attach, so calling this earlier throws NullPointerException.
      */
-    public final void queueInitialize(final boolean serious) {
-        queue.post(new InitializeTask(this, serious));
+    public final void queueInitialize(final boolean enabled) {
+        queue.post(new InitializeTask(this, enabled));
     }
 
     protected final void queueClearInventory() {
@@ -92,13 +92,13 @@ abstract public class WispBilling {
         queue.post(new InventoryResultTask(this));
     }
 
-    public final void queuePurchase(final int bookId, final String purchaseId, final String purchaseToken,
+    public final void queuePurchase(final int response, final String purchaseId, final String purchaseToken,
                                     final String sku, final String data, final String signature) {
-        queue.post(new InAppPurchaseTask(this, bookId, purchaseId, purchaseToken, sku, data, signature));
+        queue.post(new InAppPurchaseTask(this, response, purchaseId, purchaseToken, sku, data, signature));
     }
 
-    public final void queueConsume(final int id, final String productId) {
-        queue.post(new ConsumeTask(this, id, productId));
+    public final void queueConsume(final int response, final String productId) {
+        queue.post(new ConsumeTask(this, response, productId));
     }
 
     /**

@@ -6,12 +6,12 @@ public final class PurchaseResultCommand extends BridgeCommand {
     int code;
     String message;
 
-    public PurchaseResultCommand(final BillingBridge bridge, final String parameter0, final String parameter1) {
+    public PurchaseResultCommand(final BillingBridge bridge, final String responseCode, final String receipt) {
         super(bridge);
-        // parameter0 must be a decimal int. Otherwise NumberFormatException is thrown when the
+        // responseCode must be a decimal int. Otherwise NumberFormatException is thrown when the
         // command is built, not when it runs.
-        code = Integer.parseInt(parameter0);
-        message = parameter1;
+        code = Integer.parseInt(responseCode);
+        message = receipt;
     }
 
     @Override

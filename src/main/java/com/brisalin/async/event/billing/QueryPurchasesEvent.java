@@ -3,21 +3,21 @@ package com.brisalin.async.event.billing;
 import com.brisalin.billing.WispBilling;
 
 /**
- * When run, passes first and second to queryPurchases in the order they were given.
+ * When run, passes sku and payload to queryPurchases in the order they were given.
  */
 public final class QueryPurchasesEvent extends BillingEvent {
 
-  String first;
-  String second;
+  String sku;
+  String payload;
 
-  public QueryPurchasesEvent(String first, String second, WispBilling billing) {
+  public QueryPurchasesEvent(String sku, String payload, WispBilling billing) {
     super(billing);
-    this.first = first;
-    this.second = second;
+    this.sku = sku;
+    this.payload = payload;
   }
 
   @Override
   public final void run() {
-    billing.queryPurchases(first, second);
+    billing.queryPurchases(sku, payload);
   }
 }
