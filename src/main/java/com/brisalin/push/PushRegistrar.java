@@ -40,31 +40,28 @@ public final class PushRegistrar {
     	
     	synchronized (this) {
     		try {
-    			Context context1 = context;
     			// API level 8 and the com.google.android.gsf package are required. Either failure
     			// ends in the catch below.
-    			if(Build.VERSION.SDK_INT < 8)
+    			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO)
     		        throw new UnsupportedOperationException("Device must be at least API Level 8 (instead of " + Build.VERSION.SDK_INT + ")");
-    		    PackageManager packagemanager = context1.getPackageManager();
+    		    PackageManager packageManager = context.getPackageManager();
     		    try
     		    {
-    		        packagemanager.getPackageInfo("com.google.android.gsf", 0);
+    		        packageManager.getPackageInfo("com.google.android.gsf", 0);
     		    }
-    		    catch(android.content.pm.PackageManager.NameNotFoundException namenotfoundexception)
+    		    catch(PackageManager.NameNotFoundException e)
     		    {
     		        throw new UnsupportedOperationException("Device does not have package com.google.android.gsf");
     		    }
     			
-    			GCMRegistrar.a(context);
+    			GCMRegistrar.checkManifest(context);
     			registrationId = GCMRegistrar.getRegistrationId(context);
     			
     			// Registers only when no id is stored yet. The id can still be empty afterwards
     			// until the receiver gets it.
     			if (registrationId.equals("")) {
-    				GCMRegistrar.a(context, senderId);
+    				GCMRegistrar.register(context, senderId);
     				registrationId = GCMRegistrar.getRegistrationId(context);
-    				
-    				String _msg = "GCMRegistrationID :  "+ registrationId;
     	    	}
 
     		} catch (Exception e) {

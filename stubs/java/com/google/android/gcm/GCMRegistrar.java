@@ -1,4 +1,4 @@
-// Stand-in for Google's GCM client library registrar (GCMRegistrar, shipped short names); no push service behind it.
+// Stand-in for Google's GCM client library registrar (GCMRegistrar); no push service behind it.
 package com.google.android.gcm;
 
 import android.content.ComponentName;
@@ -20,7 +20,7 @@ public final class GCMRegistrar {
     }
 
     /** Checks that the manifest declares the package's C2D_MESSAGE permission. */
-    public static void a(Context context) {
+    public static void checkManifest(Context context) {
         String pkg = context.getPackageName();
         String needed = pkg + ".permission.C2D_MESSAGE";
         PermissionInfo[] permissions;
@@ -41,7 +41,7 @@ public final class GCMRegistrar {
     }
 
     /** Registers: a new id reaches the app's GCMIntentService as the service's answer would. */
-    public static void a(Context context, String senderId) {
+    public static void register(Context context, String... senderIds) {
         String pkg = context.getPackageName();
         Intent intent = new Intent(ACTION_REGISTRATION);
         intent.setComponent(new ComponentName(context, pkg + ".GCMIntentService"));
