@@ -3,7 +3,6 @@ package app.tasks;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
@@ -37,7 +36,7 @@ public final class Task<TResult>
             completedOrFaulted = isCompleted();
 
             if (!completedOrFaulted) {
-                continuations.add(new PendingContinuation(this, taskCompletionSource, continuation, executor));
+                continuations.add(new PendingContinuation<>(this, taskCompletionSource, continuation, executor));
             }
         }
 
@@ -64,9 +63,7 @@ public final class Task<TResult>
     }
 
     public static <TResult> TaskCompletionSource<TResult> newCompletionSource() {
-        Task<TResult> task = new Task<TResult>();
-
-        return new TaskCompletionSource(Objects.requireNonNull(task), (byte) 0);
+        return new TaskCompletionSource<TResult>(new Task<TResult>());
     }
 
     private <TContinuationResult> Task<TContinuationResult> continueWithTaskExecutor(Continuation<TResult, Task<TContinuationResult>> continuation, Executor executor)
@@ -77,7 +74,7 @@ public final class Task<TResult>
             completedOrFaulted = isCompleted();
 
             if (!completedOrFaulted) {
-                continuations.add(new PendingTaskContinuation(this, tcs, continuation, executor));
+                continuations.add(new PendingTaskContinuation<>(this, tcs, continuation, executor));
             }
         }
 
@@ -146,15 +143,11 @@ public final class Task<TResult>
     }
 
     private boolean isCompleted() {
-        boolean z;
-
         // Java monitors are reentrant, so calling this from inside a synchronized block on lock
         // does not deadlock.
         synchronized (lock) {
-            z = completed;
+            return completed;
         }
-
-        return z;
     }
 
     /**
@@ -170,49 +163,31 @@ public final class Task<TResult>
 
     public final <TContinuationResult> Task<TContinuationResult> continueWithTask(Continuation<TResult, TContinuationResult> continuation)
     {
-        Executor executor = backgroundExecutor;
-
-        return continueWithTaskExecutor(new TaskChainContinuation(this, continuation), executor);
+        return continueWithTaskExecutor(new TaskChainContinuation<>(this, continuation), backgroundExecutor);
     }
 
     public final boolean isCancelled() {
-        boolean z;
-
         synchronized (lock) {
-            z = cancelled;
+            return cancelled;
         }
-
-        return z;
     }
 
     public final boolean isFaulted() {
-        boolean z;
-
         synchronized (lock) {
             // Faulted means an error is stored. Cancellation is tracked separately.
-            z = error != null;
+            return error != null;
         }
-
-        return z;
     }
 
     public final TResult getResult() {
-        TResult result;
-
         synchronized (lock) {
-            result = this.result;
+            return result;
         }
-
-        return result;
     }
 
     public final Exception getError() {
-        Exception exception;
-
         synchronized (lock) {
-            exception = this.error;
+            return error;
         }
-
-        return exception;
     }
 }
