@@ -9,9 +9,9 @@ public final class BooleanAction extends ActionBase {
 	 * Boolean.valueOf never throws; anything but case-insensitive "true", null included, gives
 	 * false.
 	 */
-	public BooleanAction(AccountManager target, String a) {
+	public BooleanAction(AccountManager target, String value) {
 		super(target);
-		flag = Boolean.valueOf(a);
+		flag = Boolean.valueOf(value);
 	}
 
 	@Override

@@ -10,17 +10,14 @@ public final class FloatPairAction extends ActionBase {
 	 * Float.valueOf throws NumberFormatException on unparsable text and NullPointerException on
 	 * null, so a bad argument stops construction.
 	 */
-	public FloatPairAction(AccountManager target, String a, String b) {
+	public FloatPairAction(AccountManager target, String x, String y) {
 		super(target);
-		valueX = Float.valueOf(a);
-		valueY = Float.valueOf(b);
+		valueX = Float.valueOf(x);
+		valueY = Float.valueOf(y);
 	}
 
 	@Override
 	public final void run() {
-		// The parsed values are read but not passed on.
-		AccountManager host = this.target;
-		float x = valueX;
-		float y = valueY;
+		// The parsed values are not passed on.
 	}
 }

@@ -48,8 +48,8 @@ public final class EventRequester extends Thread {
   /**
    * A Thread can be started only once, so this cannot run again after shutdown.
    */
-  public final void startWithView(View managerView) {
-    view = managerView;
+  public final void startWithView(View view) {
+    this.view = view;
     running = true;
     start();
   }

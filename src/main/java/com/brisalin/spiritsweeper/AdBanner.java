@@ -1,5 +1,6 @@
 package com.brisalin.spiritsweeper;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -26,11 +27,9 @@ public final class AdBanner extends AccountManager {
 		adView.setAdUnitId(adUnitId);
         adView.setAdSize(AdSize.BANNER);
 		adView.setAdListener( new AdBannerListener(this));
-		// Opaque black background (ARGB 0xff000000).
-		adView.setBackgroundColor(0xff000000);
+		adView.setBackgroundColor(Color.BLACK);
 		RelativeLayout rl = new RelativeLayout(activity);
-		// Full width. Height -2 is LayoutParams.WRAP_CONTENT.
-		RelativeLayout.LayoutParams adLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, -2);
+		RelativeLayout.LayoutParams adLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		adLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		rl.addView(adView, adLayout);
 		RelativeLayout.LayoutParams rlLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -16,6 +16,5 @@ public final class ElementEvent extends AsyncTask {
 
   @Override
   public final void run() {
-    EventPayload current = this.target;
   }
 }

@@ -58,7 +58,7 @@ public final class EventFactory {
   private WispBilling billing;
   private WispSocial social;
   private AccountManager account;
-  private BillingBridge storage;
+  private BillingBridge stateHost;
   private HttpRequester http;
   private TextInputEventDispatcher textInput;
   private AdManager ads;
@@ -66,17 +66,14 @@ public final class EventFactory {
   private EventPayload payload;
   private PushRegistrar push;
 
-  /**
-   * command is stored as storage and eventManager as http. Cases below use the stored names.
-   */
-  public EventFactory(Activity activity, WispBilling billing, WispSocial social, AccountManager account, BillingBridge command, HttpRequester eventManager, TextInputEventDispatcher textInputManager, AdManager ads, AudioSystem audio, EventPayload payload, PushRegistrar push) {
+  public EventFactory(Activity activity, WispBilling billing, WispSocial social, AccountManager account, BillingBridge stateHost, HttpRequester http, TextInputEventDispatcher textInput, AdManager ads, AudioSystem audio, EventPayload payload, PushRegistrar push) {
     this.activity = activity;
     this.billing = billing;
     this.social = social;
     this.account = account;
-    this.storage = command;
-    this.http = eventManager;
-    this.textInput = textInputManager;
+    this.stateHost = stateHost;
+    this.http = http;
+    this.textInput = textInput;
     this.ads = ads;
     this.audio = audio;
     this.payload = payload;
@@ -102,10 +99,10 @@ public final class EventFactory {
       // task.
       case -1048573:
         String url = args[0];
-        Intent prevActivity = new Intent(Intent.ACTION_VIEW);
-        prevActivity.setData(Uri.parse(url));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(url));
 
-        this.activity.startActivity(prevActivity);
+        this.activity.startActivity(intent);
         return null;
 
       case -1048575:
@@ -184,31 +181,31 @@ public final class EventFactory {
         return new PushAction(account);
 
       case -524287:
-        return new BillingReadyCommand(storage);
+        return new BillingReadyCommand(stateHost);
 
       case -524286:
-        return new InventoryLoadedCommand(storage);
+        return new InventoryLoadedCommand(stateHost);
 
       case -524285:
-        return new ErrorCommand(storage, args[0]);
+        return new ErrorCommand(stateHost, args[0]);
 
       case -524284:
-        return new ProductDetailsCommand(storage, args[0]);
+        return new ProductDetailsCommand(stateHost, args[0]);
 
       case -524283:
-        return new PurchaseDataCommand(storage, args[0]);
+        return new PurchaseDataCommand(stateHost, args[0]);
 
       case -524282:
-        return new PurchaseResultCommand(storage, args[1], args[0]);
+        return new PurchaseResultCommand(stateHost, args[1], args[0]);
 
       case -524281:
-        return new SkuDetailsCommand(storage, args[0]);
+        return new SkuDetailsCommand(stateHost, args[0]);
 
       case -524280:
-        return new ResponseCodeCommand(storage, args[0]);
+        return new ResponseCodeCommand(stateHost, args[0]);
 
       case -524279:
-        return new ConsumeCodeCommand(storage, args[0]);
+        return new ConsumeCodeCommand(stateHost, args[0]);
 
       case -16777215:
         return new DisconnectEvent(billing);
@@ -225,7 +222,6 @@ public final class EventFactory {
         return new QueryDetailsEvent(billing, args[0]);
     }
 
-    String text = "#Error " + id + " " + args[0];
     return null;
   }
 }

@@ -15,8 +15,8 @@ public final class HttpEvent extends AsyncTask {
    * data must hold the request id, url, method and body at indices 0 to 3. The id must parse as an
    * int.
    */
-  public HttpEvent(HttpRequester eventManager, String[] data) {
-    requester = eventManager;
+  public HttpEvent(HttpRequester requester, String[] data) {
+    this.requester = requester;
     requestId = Integer.parseInt(data[0]);
     url = data[1];
     method = data[2];

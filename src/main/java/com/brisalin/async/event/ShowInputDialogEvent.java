@@ -2,6 +2,7 @@ package com.brisalin.async.event;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
@@ -28,9 +29,9 @@ public final class ShowInputDialogEvent extends AsyncTask {
    * data needs four entries: title, message, then the single-line and password flags. A flag is
    * set only by the exact text "true". Any other value, including "TRUE", counts as false.
    */
-  public ShowInputDialogEvent(String[] data, Activity activity, TextInputEventDispatcher manager) {
+  public ShowInputDialogEvent(String[] data, Activity activity, TextInputEventDispatcher dispatcher) {
     this.activity = activity;
-    listener = manager;
+    listener = dispatcher;
     title = data[0];
     message = data[1];
     singleLine = data[2].equals("true");
@@ -42,13 +43,12 @@ public final class ShowInputDialogEvent extends AsyncTask {
   public final void run() {
     // Inflates views and shows a dialog, so it must run on the UI thread, as EventRequester
     // arranges.
-    View inflated = View.inflate(activity, LayoutRes.splashLayout, null);
-    LinearLayout root = (LinearLayout) inflated;
+    LinearLayout root = (LinearLayout) View.inflate(activity, LayoutRes.splashLayout, null);
     EditText editView = (EditText) root.findViewById(ResourceIds.secondaryId);
 
     editView.setSingleLine(singleLine);
     if (passwordMode) {
-      editView.setInputType(129);
+      editView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
     }
 
     // setCancelable(false) keeps back-press and outside taps from dismissing it, so only Ok or
@@ -63,7 +63,7 @@ public final class ShowInputDialogEvent extends AsyncTask {
         .show();
 
     // The edit field is attached together with the message only after show() returns.
-    EditText mainId = (EditText) root.findViewById(ResourceIds.secondaryId);
-    listener.attach(mainId, message);
+    EditText shownField = (EditText) root.findViewById(ResourceIds.secondaryId);
+    listener.attach(shownField, message);
   }
 }

@@ -12,7 +12,7 @@ public class Translator {
 
   public final void processEvents() {
     // Reads native events until popEvent reports none left.
-    for (; popEvent();) {
+    while (popEvent()) {
       int nextEventID = popID();
       String txt;
 

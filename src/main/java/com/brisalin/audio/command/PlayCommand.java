@@ -10,9 +10,9 @@ public final class PlayCommand extends AudioCommand {
     public PlayCommand(final AudioSystem audio, final String parameter) {
         super(audio);
         // The parameter is "name|loop", e.g. "theme.mp3|true". Without a "|", index 1 throws.
-        final String[] delimiter = parameter.split("\\|");
-        soundName = delimiter[0];
-        looping = Boolean.valueOf(delimiter[1]);
+        final String[] parts = parameter.split("\\|");
+        soundName = parts[0];
+        looping = Boolean.valueOf(parts[1]);
     }
 
     @Override

@@ -12,12 +12,12 @@ public final class JniEventBuffer {
 		return count;
 	}
 	
-	public final void copyFrom(KeyEventBuffer e) {
+	public final void copyFrom(KeyEventBuffer source) {
 		count = 0;
 		// Grows only to the exact source size and never shrinks. Old contents are not kept,
 		// because they are overwritten next.
-		if (e.size() > capacity) {
-			int newCapacity = e.size();
+		if (source.size() > capacity) {
+			int newCapacity = source.size();
 			keys = new int[newCapacity];
 			values = new int[newCapacity];
 			capacity = newCapacity;
@@ -26,9 +26,9 @@ public final class JniEventBuffer {
 		}
 		
 		// The arrays can be longer than count, so native code must use the size argument.
-		System.arraycopy(e.keys, 0, keys, 0, e.size());
-		System.arraycopy(e.values, 0, values, 0, e.size());
+		System.arraycopy(source.keys, 0, keys, 0, source.size());
+		System.arraycopy(source.values, 0, values, 0, source.size());
 		
-		count = e.size();
+		count = source.size();
 	}
 }
